@@ -1,5 +1,6 @@
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.MediaException;
@@ -83,47 +84,43 @@ public final class GameScreen {
     }
 
     /**
-     * Only keys 42 and 35 are handled while a shot is animating, a life is being lost or the game
+     * Only '*' and '#' are handled while a shot is animating, a life is being lost or the game
      * is paused; every other key is ignored then.
      */
     public final void handleKey(int key) {
 
         if (!this.shooting && !this.game.lifeLost && !BofP_S2.paused) {
             switch (key) {
-                // Keys 2 and 5 only record the direction; updateMoveState applies it on the next
+                // LEFT and RIGHT only record the direction; updateMoveState applies it on the next
                 // rendered frame.
-                case 2:
-                case 5:
+                case Canvas.LEFT:
+                case Canvas.RIGHT:
                     this.pendingKey = key;
-                case 3:
-                case 4:
-                case 6:
-                case 7:
                 default:
                     break;
-                // Keys 49, 50 and 51 fire with indices 0, 1 and 2. fireFrame starts at 3 because
+                // Keys 1, 2 and 3 fire with indices 0, 1 and 2. fireFrame starts at 3 because
                 // render decrements it before the first draw, so fireFrames is indexed 2, 1, 0 and
                 // never 3.
-                case 49:
+                case Canvas.KEY_NUM1:
                     if (this.game.fire(0)) {
                         this.shooting = true;
                         this.fireFrame = 3;
                     }
                     break;
-                case 50:
+                case Canvas.KEY_NUM2:
                     if (this.game.fire(1)) {
                         this.shooting = true;
                         this.fireFrame = 3;
                     }
                     break;
-                case 51:
+                case Canvas.KEY_NUM3:
                     if (this.game.fire(2)) {
                         this.shooting = true;
                         this.fireFrame = 3;
                     }
                     break;
-                // Key 8 only leaves the game once the game is over; before that it does nothing.
-                case 8:
+                // FIRE only leaves the game once the game is over; before that it does nothing.
+                case Canvas.FIRE:
                     if (BofP_S2.gameOver) {
                         Utils.state = 9;
                         this.unloadGameImages();
@@ -131,13 +128,13 @@ public final class GameScreen {
             }
         }
 
-        // Key 42 pauses the game and frees the game images. render reloads them because gameLoaded
+        // '*' pauses the game and frees the game images. render reloads them because gameLoaded
         // becomes false.
-        if (key == 42) {
+        if (key == Canvas.KEY_STAR) {
             Utils.state = 12;
             BofP_S2.paused = true;
             this.unloadGameImages();
-        } else if (key == 35) {
+        } else if (key == Canvas.KEY_POUND) {
             BofP_S2.paused = !BofP_S2.paused;
 
         }
@@ -209,7 +206,7 @@ public final class GameScreen {
                 break;
             case 1:
                 // The walk cycle plays frames 1, 0, 1, 2 as frameCounter falls.
-                switch ((this.frameCounter & 3)) {
+                switch (this.frameCounter & 3) {
                     case 0:
                     case 2:
                         this.currentSprite = this.walkLeftFrames[1];
@@ -223,7 +220,7 @@ public final class GameScreen {
                 }
                 break;
             case 2:
-                switch ((this.frameCounter & 3)) {
+                switch (this.frameCounter & 3) {
                     case 0:
                     case 2:
                         this.currentSprite = this.walkRightFrames[1];
@@ -293,9 +290,9 @@ public final class GameScreen {
 
         if (BofP_S2.soundEnabled) {
             if (!this.game.musicOff) {
-                // State 300 is PREFETCHED in MMAPI. Music starts only from that state, so a Player
+                // Music starts only from PREFETCHED, so a Player
                 // that is already started is not restarted every frame.
-                if (this.music != null && this.music.getState() == 300) {
+                if (this.music != null && this.music.getState() == Player.PREFETCHED) {
                     try {
                         this.music.start();
                     } catch (MediaException ex) {
@@ -413,7 +410,7 @@ public final class GameScreen {
             g.drawImage(this.gameOverImage, 64, 64, 3);
         }
 
-        this.drawPause(g);
+        drawPause(g);
 
     }
 
@@ -424,13 +421,13 @@ public final class GameScreen {
     private void updateMoveState() {
 
         if (!this.shooting) {
-            if (this.pendingKey == 2) {
+            if (this.pendingKey == Canvas.LEFT) {
                 this.moveState = 1;
                 this.game.movePlayer(-6);
                 return;
             }
 
-            if (this.pendingKey == 5) {
+            if (this.pendingKey == Canvas.RIGHT) {
                 this.moveState = 2;
                 this.game.movePlayer(6);
                 return;

@@ -24,7 +24,7 @@ public final class Utils {
         } while (value > 0);
     }
 
-    /** A MIDI player for the resource, realized and prefetched (state 300), or null. */
+    /** A MIDI player for the resource, realized and prefetched, or null. */
     public static Player loadPlayer(String name) {
         try {
             InputStream stream = Utils.class.getResourceAsStream(name);
