@@ -48,7 +48,7 @@ public final class GameScreen {
     private Image[] pigShadowFrames;
     private Image[] boomFrames;
     private Image[] bulletFrames;
-    private Image[][] trailFrames;
+    private Image[][] targetFrames;
     private Image[] levelImages;
     private Image waveImage;
     private Image backgroundImage;
@@ -58,7 +58,7 @@ public final class GameScreen {
 
     private int moveState;
     private int slideX;
-    private int textStartX;
+    private int cryOffsetX;
 
     public static TextDrawer textDrawer;
     private int frameCounter;
@@ -184,9 +184,9 @@ public final class GameScreen {
                 // bottom/centre). Column 3 lands at x 60.
                 g.drawImage(this.shadowImage, 9 + this.game.targets[index].x * 17, this.game.targets[index].y + 5, 33);
                 if (!this.game.targets[index].destroyed) {
-                    // frameCounter & 3 yields 0..3, so every trail row needs four entries; see
+                    // frameCounter & 3 yields 0..3, so every target row needs four entries; see
                     // loadGameImages.
-                    g.drawImage(this.trailFrames[this.game.targets[index].type][this.frameCounter & 3], 9 + this.game.targets[index].x * 17, this.game.targets[index].y, 33);
+                    g.drawImage(this.targetFrames[this.game.targets[index].type][this.frameCounter & 3], 9 + this.game.targets[index].x * 17, this.game.targets[index].y, 33);
                 } else {
                     // boomFrame counts down once per frame while the explosion shows. At 0 the
                     // slot is cleared, so boomFrame must stay within 0..5 for the six boomFrames.
@@ -371,7 +371,7 @@ public final class GameScreen {
                     this.slideX = 176;
                     // This offset centres the row of cry icons under the help image. With a
                     // 60-pixel image, 10-pixel icons and 3 lives, it is 15.
-                    this.textStartX = this.helpImage.getWidth() - this.cryImage.getWidth() * GameLogic.lives >> 1;
+                    this.cryOffsetX = this.helpImage.getWidth() - this.cryImage.getWidth() * GameLogic.lives >> 1;
                 }
                 break;
             case 2:
@@ -379,7 +379,7 @@ public final class GameScreen {
 
                 g.drawImage(this.helpImage, this.slideX, 64, 20);
                 for (int index = 0; index < GameLogic.lives; ++index) {
-                    g.drawImage(this.cryImage, this.textStartX + this.slideX + index * this.cryImage.getWidth(), 64, 36);
+                    g.drawImage(this.cryImage, this.cryOffsetX + this.slideX + index * this.cryImage.getWidth(), 64, 36);
                 }
 
                 if (this.slideX < -this.helpImage.getWidth()) {
@@ -505,7 +505,7 @@ public final class GameScreen {
         bulletFrames = new Image[3];
         boomFrames = new Image[6];
         fireFrames = new Image[3];
-        trailFrames = new Image[3][4];
+        targetFrames = new Image[3][4];
 
         this.numberImages = new Image[10];
         try {
@@ -543,15 +543,15 @@ public final class GameScreen {
                 this.bulletFrames[index] = Image.createImage("/graphics/b_t" + index + ".png");
                 this.walkLeftFrames[index] = Image.createImage("/graphics/goL" + index + ".png");
                 this.walkRightFrames[index] = Image.createImage("/graphics/goR" + index + ".png");
-                this.trailFrames[0][index] = Image.createImage("/graphics/d_t0_" + index + ".png");
-                this.trailFrames[1][index] = Image.createImage("/graphics/d_t1_" + index + ".png");
-                this.trailFrames[2][index] = Image.createImage("/graphics/d_t2_" + index + ".png");
+                this.targetFrames[0][index] = Image.createImage("/graphics/d_t0_" + index + ".png");
+                this.targetFrames[1][index] = Image.createImage("/graphics/d_t1_" + index + ".png");
+                this.targetFrames[2][index] = Image.createImage("/graphics/d_t2_" + index + ".png");
             }
 
             // the fourth animation frame repeats the second one
-            this.trailFrames[0][3] = this.trailFrames[0][1];
-            this.trailFrames[1][3] = this.trailFrames[1][1];
-            this.trailFrames[2][3] = this.trailFrames[2][1];
+            this.targetFrames[0][3] = this.targetFrames[0][1];
+            this.targetFrames[1][3] = this.targetFrames[1][1];
+            this.targetFrames[2][3] = this.targetFrames[2][1];
 
             for (index = 0; index < 6; ++index) {
                 this.boomFrames[index] = Image.createImage("/graphics/boom" + index + ".png");
@@ -584,7 +584,7 @@ public final class GameScreen {
         this.walkRightFrames = null;
         this.walkLeftFrames = null;
         this.waveFrames = null;
-        this.trailFrames = null;
+        this.targetFrames = null;
 
         this.scoreImage = null;
 
