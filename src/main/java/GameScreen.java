@@ -290,8 +290,7 @@ public final class GameScreen {
 
         if (BofP_S2.soundEnabled) {
             if (!this.game.musicOff) {
-                // Music starts only from PREFETCHED, so a Player
-                // that is already started is not restarted every frame.
+                // Music starts only from PREFETCHED, so a started Player is not restarted every frame.
                 if (this.music != null && this.music.getState() == Player.PREFETCHED) {
                     try {
                         this.music.start();
